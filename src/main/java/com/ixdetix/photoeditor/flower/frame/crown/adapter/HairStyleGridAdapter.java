@@ -1,0 +1,82 @@
+package com.ixdetix.photoeditor.flower.frame.crown.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.activity.MainActivity;
+import com.ixdetix.photoeditor.flower.frame.crown.R;
+
+/**
+ * Hair sticker picker for MainActivity, using the list_item_hair row layout. Each row passes its
+ * drawable id to addStickerView.
+ */
+public class HairStyleGridAdapter extends RecyclerView.Adapter<HairStyleGridAdapter.ViewHolder> {
+
+    Activity ctx;
+
+    int[] data;
+    public static int pos = 0;
+
+    public HairStyleGridAdapter(Activity context, int[] data) {
+        ctx = context;
+        this.data = data;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_hair, parent, false);
+        ViewHolder vh = new ViewHolder(v);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+
+        // Only the base image is shown, and the overlay view stays hidden.
+        holder.ivBlend.setVisibility(View.GONE);
+
+        holder.ivimg.setBackgroundResource(data[position]);
+
+        holder.lout_main.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Row 0 is not special here, because both branches add data[position] as a
+                // sticker. The cast fails unless the host is a MainActivity.
+                if (position==0) {
+                    MainActivity mainActivity = (MainActivity) ctx;
+                    mainActivity.addStickerView(data[position]);
+                } else {
+                    MainActivity mainActivity = (MainActivity) ctx;
+                    mainActivity.addStickerView(data[position]);
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return data.length;
+    }
+
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        ImageView ivimg;
+        ImageView ivBlend;
+        RelativeLayout lout_main;
+
+        public ViewHolder(View v) {
+            super(v);
+            this.ivimg = (ImageView) v.findViewById(R.id.ivimg);
+            this.ivBlend = (ImageView) v.findViewById(R.id.ivBlend);
+            this.lout_main = (RelativeLayout) v.findViewById(R.id.lout_main);
+        }
+    }
+}
