@@ -419,7 +419,7 @@ rl.topMargin=(int)getResources().getDimension(R.dimen.top_margin);
                 // this package name plus ".provider".
                 Uri photoURI = FileProvider.getUriForFile(getApplicationContext(),
                         getApplicationContext().getPackageName() + ".provider",
-                        createImageFile());
+                        photoFile);
 
                 // Every app that can handle the capture intent gets read and write access to the
                 // content URI, so the one the user picks can write the photo there.
