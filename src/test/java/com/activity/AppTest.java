@@ -1,8 +1,11 @@
 package com.activity;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 /**
  * What the screen tests share: pictures to open, starting a screen as the app does, and looking
@@ -94,6 +100,23 @@ public abstract class AppTest {
         Toolbar toolbar = screen.findViewById(com.google.android.gms.R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(item, 0);
         idle();
+    }
+
+    /** The up arrow asks whether to discard: no stays, yes ends the screen and leaves the file. */
+    static void assertUpArrowAsksToDiscard(Activity screen, File img) throws IOException {
+        byte[] before = Files.readAllBytes(img.toPath());
+        for (int answer : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            Toolbar toolbar = screen.findViewById(com.google.android.gms.R.id.toolbar);
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                if (toolbar.getChildAt(i) instanceof ImageButton) {
+                    toolbar.getChildAt(i).performClick();
+                }
+            }
+            ShadowAlertDialog.getLatestAlertDialog().getButton(answer).performClick();
+            idle();
+            assertEquals(answer == DialogInterface.BUTTON_POSITIVE, screen.isFinishing());
+        }
+        assertArrayEquals(before, Files.readAllBytes(img.toPath()));
     }
 
     /** Taps a row of a picker strip, bound by its adapter as RecyclerView binds it. */
