@@ -52,9 +52,12 @@ public abstract class AppTest {
 
     /** A PNG file of w x h pixels, its left half left and its right half right. */
     File picture(int w, int h, int left, int right) throws IOException {
-        File file = folder.newFile();
+        return write(folder.newFile(), bitmap(w, h, left, right));
+    }
+
+    static File write(File file, Bitmap picture) throws IOException {
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap(w, h, left, right).compress(Bitmap.CompressFormat.PNG, 100, out);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }

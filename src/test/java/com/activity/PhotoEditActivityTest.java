@@ -23,19 +23,18 @@ public class PhotoEditActivityTest extends AppTest {
         int[] buttons = {R.id.btn_tools, R.id.btn_effect, R.id.btn_frame, R.id.btn_glare, R.id.btn_shape, R.id.btn_text};
         Class<?>[] screens = {ToolActivity.class, EffectActivity.class, FrameActivity.class, GlareActivity.class,
                 ShapedActivity.class, TextActivity.class};
+        int shown = GREEN;
         for (int i = 0; i < buttons.length; i++) {
             editor.findViewById(buttons[i]).performClick();
             Intent next = shadowOf(editor).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             assertEquals(img.getPath(), next.getStringExtra("img"));
-            int color = i % 2 == 0 ? RED : BLUE;
-            try (java.io.OutputStream out = new java.io.FileOutputStream(img)) {
-                bitmap(40, 40, color, color).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-            }
+            int saved = shown == RED ? BLUE : RED;
+            write(img, bitmap(40, 40, saved, saved));
             shadowOf(editor).receiveResult(next, Activity.RESULT_CANCELED, null);
-            assertEquals(i == 0 ? GREEN : i % 2 == 0 ? BLUE : RED, drawn(editor.iv_photo).getPixel(160, 160));
+            assertEquals(shown, drawn(editor.iv_photo).getPixel(160, 160));
             shadowOf(editor).receiveResult(next, Activity.RESULT_OK, null);
-            assertEquals(color, drawn(editor.iv_photo).getPixel(160, 160));
+            assertEquals(shown = saved, drawn(editor.iv_photo).getPixel(160, 160));
         }
         menu(editor, R.id.iv_apply);
         assertTrue(editor.isFinishing());
