@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.ixdetix.photoeditor.flower.frame.crown.R;
 import com.ixdetix.photoeditor.flower.frame.crown.utils.Constant;
@@ -75,12 +76,15 @@ public abstract class EditActivity extends AppCompatActivity {
             Bitmap b = Bitmap.createBitmap(rl_img.getWidth(), rl_img.getHeight(), Bitmap.Config.ARGB_8888);
             rl_img.draw(new Canvas(b));
             try (OutputStream out = new FileOutputStream(imagePath)) {
-                b.compress(Bitmap.CompressFormat.PNG, 100, out);
-                setResult(RESULT_OK);
+                if (b.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    setResult(RESULT_OK);
+                    finish();
+                    return true;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            finish();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
         }
         return true;
     }

@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixdetix.photoeditor.flower.frame.crown.R;
 import com.ixdetix.photoeditor.flower.frame.crown.adapter.GooglesStyleGridAdapter;
@@ -53,8 +54,9 @@ public class MainActivity extends AppCompatActivity {
 
     ImageView ivFlower, ivJewellery, ivTatoos, ivCrown, ivLips, ivSticker, ivGoogles;
     /**
-     * Runs captureImage() and then opens the editor on the saved PNG; doInBackground returns null,
-     * so onPostExecute ignores its argument.
+     * Shows the loader, then runs captureImage() on the main thread, as it draws views, and opens
+     * the editor on the saved PNG; doInBackground returns null, so onPostExecute ignores its
+     * argument.
      */
     public class DownloadImageTask extends AsyncTask<String, Integer, Bitmap> {
 
@@ -65,12 +67,16 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected Bitmap doInBackground(String... imagePaths) {
-            captureImage();
             return null;
         }
 
         protected void onPostExecute(Bitmap b) {
+            File saved = captureImage();
             img_save_loader.hide();
+            if (saved == null) {
+                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // mImagename is set inside captureImage(), so this path names the file just written.
             // Request code 4 is matched in onActivityResult, which finishes this screen with
@@ -110,6 +116,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
 
 
         init();
@@ -458,7 +467,7 @@ rl.topMargin=(int)getResources().getDimension(R.dimen.top_margin);
 
     /**
      * Draws rl_img, the photo and all stickers, into a bitmap and writes it as a PNG under
-     * Constant.SAVED_IMG_PATH. It returns the file even when the write failed.
+     * Constant.SAVED_IMG_PATH. It returns null when the write failed.
      */
     private File captureImage() {
         File dir = new File(Constant.SAVED_IMG_PATH);
@@ -483,14 +492,15 @@ rl.topMargin=(int)getResources().getDimension(R.dimen.top_margin);
         if (saveFile.exists()) {
             saveFile.delete();
         }
-        try {
-            OutputStream output = new FileOutputStream(saveFile);
+        try (OutputStream output = new FileOutputStream(saveFile)) {
             // PNG is lossless, so the quality value 100 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)) {
+                return null;
+            }
             output.flush();
-            output.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         // Both branches ask the system to rescan the external storage root. The broadcast after
@@ -509,6 +519,13 @@ rl.topMargin=(int)getResources().getDimension(R.dimen.top_margin);
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this screen, so the path of its photo file is kept for the next.
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored, and the current photo stays in place.
@@ -517,12 +534,12 @@ rl.topMargin=(int)getResources().getDimension(R.dimen.top_margin);
             if (requestCode == REQUEST_CAMERA) {
                 try {
                     // mCurrentPhotoPath was set by createImageFile() before the camera was
-                    // launched.
+                    // launched, and onCreate restores it if this screen was made anew meanwhile.
                     Uri selectedImageUri = Uri.parse(mCurrentPhotoPath);
                     File file = new File(selectedImageUri.getPath());
                     // Stop if the camera did not write the photo file
                     try {
-                        new FileInputStream(file);
+                        new FileInputStream(file).close();
                     } catch (FileNotFoundException e) {
                         return;
                     }

@@ -251,14 +251,14 @@ public class ToolActivity extends AppCompatActivity {
         lout_rotate_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both buttons share r, which steps 0, 90, 180, 270 and then wraps to 0.
-                // Rotate-right passes the same angle negated.
+                // Both buttons step the shared r through 0, 90, 180, 270 and back to 0, but each
+                // tap turns the current bitmap one quarter: left counterclockwise, right clockwise.
                 if (r != 270) {
                     r += 90;
                 } else {
                     r = 0;
                 }
-                roatate(r);
+                roatate(-90);
             }
         });
         lout_rotate_right.setOnClickListener(new View.OnClickListener() {
@@ -269,7 +269,7 @@ public class ToolActivity extends AppCompatActivity {
                 } else {
                     r = 0;
                 }
-                roatate(-r);
+                roatate(90);
             }
         });
         lout_flip_horizontal.setOnClickListener(new View.OnClickListener() {
@@ -277,10 +277,9 @@ public class ToolActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Matrix matrix = new Matrix();
                 matrix.preScale(-1, 1);
-                // The flipped bitmap is only displayed. The bitmap field keeps the unflipped
-                // image, so the next rotate or flip starts from the field.
-                Bitmap output = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                iv_photo.setImageBitmap(output);
+                // The flipped bitmap replaces the field, so the next rotate or flip starts from it.
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                iv_photo.setImageBitmap(bitmap);
             }
         });
         lout_flip_vertical.setOnClickListener(new View.OnClickListener() {
@@ -288,8 +287,8 @@ public class ToolActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Matrix matrix = new Matrix();
                 matrix.preScale(1, -1);
-                Bitmap output = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                iv_photo.setImageBitmap(output);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                iv_photo.setImageBitmap(bitmap);
             }
         });
 
@@ -444,7 +443,7 @@ public class ToolActivity extends AppCompatActivity {
 
     /**
      * Draws rl_img as it appears on screen, including the view's style effects, and writes it as
-     * PNG over imagePath. Write errors are only printed, and the file is returned either way.
+     * PNG over imagePath. It returns null when the write fails.
      */
     private File captureImage() {
         File folder = new File(Constant.SAVED_IMG_PATH);
@@ -462,13 +461,14 @@ public class ToolActivity extends AppCompatActivity {
             // The source file is removed before the capture is written in its place.
             saveFile.delete();
         }
-        try {
-            OutputStream fout = new FileOutputStream(saveFile);
-            b.compress(Bitmap.CompressFormat.PNG, 100, fout);
+        try (OutputStream fout = new FileOutputStream(saveFile)) {
+            if (!b.compress(Bitmap.CompressFormat.PNG, 100, fout)) {
+                return null;
+            }
             fout.flush();
-            fout.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         // From SDK 19 this broadcast is a scan request for the storage root. Older versions get
         // ACTION_MEDIA_MOUNTED with the same path instead.
@@ -488,7 +488,8 @@ public class ToolActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs captureImage off the main thread while the loader is shown, then closes the screen.
+     * Shows the loader, then runs captureImage on the main thread, as it draws views, and closes
+     * the screen once the file is written.
      */
     public class DownloadImageTask extends AsyncTask<String, Integer, Bitmap> {
         @Override
@@ -498,14 +499,17 @@ public class ToolActivity extends AppCompatActivity {
 
         @Override
         protected Bitmap doInBackground(String... urls) {
-            captureImage();
             return null;
         }
 
         @Override
         protected void onPostExecute(Bitmap result) {
+            File saved = captureImage();
             img_save_loader.hide();
-            // RESULT_OK is returned whether or not the file write succeeded.
+            if (saved == null) {
+                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             setResult(RESULT_OK);
             finish();
         }

@@ -28,6 +28,7 @@ import com.ixdetix.photoeditor.flower.frame.crown.utils.Constant;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -36,13 +37,16 @@ import java.io.OutputStream;
 public class MainActivityTest extends AppTest {
     static final int PINK = 0xFFE91E63, YELLOW = 0xFFFFC107, BLUE_ICON = 0xFF1E88E5, BLACK_ICON = 0xFF000000;
 
+    ActivityController<MainActivity> controller;
+
     /** The launcher's screen, found in the manifest as Android finds it. */
     MainActivity launch(File img) {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
         assertEquals(MainActivity.class.getName(), launcher.activityInfo.name);
-        return Robolectric.buildActivity(MainActivity.class, main.putExtra("img", img.getPath())).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, main.putExtra("img", img.getPath()));
+        return controller.setup().get();
     }
 
     static int photo(MainActivity screen) {
@@ -106,6 +110,8 @@ public class MainActivityTest extends AppTest {
         try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
             bitmap(40, 40, RED, RED).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // The screen may be made anew while the camera is open, as after a turn of the phone.
+        screen = controller.recreate().get();
         shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(RED, photo(screen));
         assertEquals(1, cameraDir.list().length);

@@ -1,6 +1,7 @@
 package com.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,14 +78,22 @@ public class ToolActivityTest extends AppTest {
 
         tools.lout_flip_horizontal.performClick();
         assertEquals(BLUE, image(tools).getPixel(5, 20));
+        tools.lout_flip_horizontal.performClick();
+        assertEquals(RED, image(tools).getPixel(5, 20));
         tools.lout_rotate_left.performClick();
         assertEquals(40, image(tools).getWidth());
-        assertEquals(RED, image(tools).getPixel(20, 5));
+        assertEquals(BLUE, image(tools).getPixel(20, 5));
         tools.lout_flip_vertical.performClick();
-        assertEquals(BLUE, image(tools).getPixel(20, 5));
+        assertEquals(RED, image(tools).getPixel(20, 5));
+        // Each tap turns a quarter: right undoes left, and four lefts come back round.
         tools.lout_rotate_right.performClick();
-        assertEquals(40, image(tools).getWidth());
-        assertEquals(BLUE, image(tools).getPixel(20, 5));
+        assertEquals(60, image(tools).getWidth());
+        assertEquals(BLUE, image(tools).getPixel(5, 20));
+        for (int i = 0; i < 4; i++) {
+            tools.lout_rotate_left.performClick();
+        }
+        assertEquals(60, image(tools).getWidth());
+        assertEquals(BLUE, image(tools).getPixel(5, 20));
     }
 
     @Test
@@ -102,6 +111,22 @@ public class ToolActivityTest extends AppTest {
 
         shadowOf(editor).receiveResult(tools.getIntent(), Activity.RESULT_OK, null);
         assertEquals(styled, drawn(editor.iv_photo).getPixel(160, 160));
+    }
+
+    @Test
+    public void aFailedWriteStaysOnTheScreenSoApplyCanBeRetried() throws Exception {
+        File img = write(new File(folder.newFolder(), "pic.png"), bitmap(40, 40, BROWN, BROWN));
+        ToolActivity tools = start(ToolActivity.class, img);
+        // The picture's folder goes away, as when its storage is taken out, so the write fails.
+        img.delete();
+        img.getParentFile().delete();
+        menu(tools, R.id.iv_apply);
+        assertFalse(tools.isFinishing());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        img.getParentFile().mkdir();
+        menu(tools, R.id.iv_apply);
+        assertEquals(Activity.RESULT_OK, shadowOf(tools).getResultCode());
+        assertEquals(drawn(tools.rl_img).getPixel(160, 160), BitmapFactory.decodeFile(img.getPath()).getPixel(160, 160));
     }
 
     @Test
