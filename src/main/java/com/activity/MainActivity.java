@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
         // null when it cannot decode the file.
         imagePath = getIntent().getStringExtra("img");
         color = getResources().getColor(R.color.white);
-        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setHomeButtonEnabled(false);
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
                 width,
                 width);
-        rl.addRule(RelativeLayout.BELOW, com.google.android.gms.R.id.toolbar);
+        rl.addRule(RelativeLayout.BELOW, R.id.toolbar);
 rl.topMargin=(int)getResources().getDimension(R.dimen.top_margin);
         rl.bottomMargin=(int)getResources().getDimension(R.dimen.bottom_margin);
          rl_img.setLayoutParams(rl);

@@ -25,7 +25,7 @@ public class PhotoEditActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_edit);
         imagePath = getIntent().getStringExtra("img");
-        setSupportActionBar((Toolbar) findViewById(com.google.android.gms.R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         iv_photo = findViewById(R.id.iv_photo);
         iv_photo.getLayoutParams().height = getResources().getDisplayMetrics().widthPixels;
         iv_photo.setImageBitmap(BitmapFactory.decodeFile(imagePath));

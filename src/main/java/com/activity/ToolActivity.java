@@ -76,7 +76,7 @@ public class ToolActivity extends AppCompatActivity {
 
     public void init() {
         imagePath = getIntent().getStringExtra("img");
-        toolbar = findViewById(com.google.android.gms.R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // getSupportActionBar() is non-null here only because setSupportActionBar ran on the line
         // above.
@@ -364,7 +364,7 @@ public class ToolActivity extends AppCompatActivity {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, width);
         // This must be the same toolbar id that init looks up, or the frame is not placed below
         // the toolbar.
-        params.addRule(RelativeLayout.BELOW, com.google.android.gms.R.id.toolbar);
+        params.addRule(RelativeLayout.BELOW, R.id.toolbar);
         params.topMargin = (int) getResources().getDimension(R.dimen.top_margin);
         params.bottomMargin = (int) getResources().getDimension(R.dimen.bottom_margin);
         rl_img.setLayoutParams(params);

@@ -18,6 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 
+import com.ixdetix.photoeditor.flower.frame.crown.R;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -100,7 +102,7 @@ public abstract class AppTest {
     }
 
     static void menu(Activity screen, int item) {
-        Toolbar toolbar = screen.findViewById(com.google.android.gms.R.id.toolbar);
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(item, 0);
         idle();
     }
@@ -109,7 +111,7 @@ public abstract class AppTest {
     static void assertUpArrowAsksToDiscard(Activity screen, File img) throws IOException {
         byte[] before = Files.readAllBytes(img.toPath());
         for (int answer : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
-            Toolbar toolbar = screen.findViewById(com.google.android.gms.R.id.toolbar);
+            Toolbar toolbar = screen.findViewById(R.id.toolbar);
             for (int i = 0; i < toolbar.getChildCount(); i++) {
                 if (toolbar.getChildAt(i) instanceof ImageButton) {
                     toolbar.getChildAt(i).performClick();
