@@ -46,7 +46,7 @@ public abstract class EditActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Constant.showDiscartDialogue(EditActivity.this);
+                Constant.showDiscardDialog(EditActivity.this);
             }
         });
         rl_img = findViewById(R.id.rl_img);

@@ -15,7 +15,7 @@ public class FrameActivity extends EditActivity {
         return new FrameGridAdapter(this, Constant.Frame, imagePath);
     }
 
-    public void applyPopEffect(int position) {
+    public void applyFrame(int position) {
         iv_overlay.setImageResource(Constant.Frame[position]);
     }
 

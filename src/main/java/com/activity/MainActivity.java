@@ -81,9 +81,9 @@ public class MainActivity extends AppCompatActivity {
             // mImagename is set inside captureImage(), so this path names the file just written.
             // Request code 4 is matched in onActivityResult, which finishes this screen with
             // RESULT_OK once the editor returns OK.
-            Intent a = new Intent(MainActivity.this, PhotoEditActivity.class);
-            a.putExtra("img", Constant.SAVED_IMG_PATH + mImagename);
-            startActivityForResult(a, 4);
+            Intent intent = new Intent(MainActivity.this, PhotoEditActivity.class);
+            intent.putExtra("img", Constant.SAVED_IMG_PATH + mImagename);
+            startActivityForResult(intent, 4);
 
 
         }
@@ -366,7 +366,7 @@ rl.topMargin=(int)getResources().getDimension(R.dimen.top_margin);
         stickerView.setInEdit(true);
     }
 
-    private void setCurrentEditFalse(StickerView bubbleTextView) {
+    private void setCurrentEditFalse(StickerView stickerView) {
         if (mCurrentView != null) {
             mCurrentView.setInEdit(false);
         }
@@ -485,8 +485,8 @@ rl.topMargin=(int)getResources().getDimension(R.dimen.top_margin);
         // memory.
         Bitmap bitmap = Bitmap.createBitmap(capturelayout.getWidth(), capturelayout.getHeight(), Bitmap.Config.ARGB_8888);
 
-        Canvas b = new Canvas(bitmap);
-        capturelayout.draw(b);
+        Canvas canvas = new Canvas(bitmap);
+        capturelayout.draw(canvas);
 
         File saveFile = new File(Constant.SAVED_IMG_PATH + mImagename);
         if (saveFile.exists()) {

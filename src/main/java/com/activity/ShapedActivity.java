@@ -21,7 +21,7 @@ public class ShapedActivity extends EditActivity {
         return new ShapedGridAdapter(this, Constant.Shape, imagePath);
     }
 
-    public void applyPopEffect(int position) {
+    public void applyShape(int position) {
         Bitmap shaped = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(shaped);
         Drawable shape = getResources().getDrawable(Constant.Shape[position]);

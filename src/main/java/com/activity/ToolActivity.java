@@ -101,7 +101,7 @@ public class ToolActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The up arrow opens the discard dialog instead of leaving directly.
-                Constant.showDiscartDialogue(ToolActivity.this);
+                Constant.showDiscardDialog(ToolActivity.this);
             }
         });
 
@@ -258,7 +258,7 @@ public class ToolActivity extends AppCompatActivity {
                 } else {
                     r = 0;
                 }
-                roatate(-90);
+                rotate(-90);
             }
         });
         lout_rotate_right.setOnClickListener(new View.OnClickListener() {
@@ -269,7 +269,7 @@ public class ToolActivity extends AppCompatActivity {
                 } else {
                     r = 0;
                 }
-                roatate(90);
+                rotate(90);
             }
         });
         lout_flip_horizontal.setOnClickListener(new View.OnClickListener() {
@@ -298,9 +298,9 @@ public class ToolActivity extends AppCompatActivity {
      * Replaces the bitmap field with the rotated copy, so each call rotates the result of the
      * previous one.
      */
-    public void roatate(int r) {
+    public void rotate(int degrees) {
         Matrix matrix = new Matrix();
-        matrix.postRotate(r);
+        matrix.postRotate(degrees);
         // CENTER_INSIDE keeps a rotated non-square image whole inside the square frame; init uses
         // CENTER_CROP.
         iv_photo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

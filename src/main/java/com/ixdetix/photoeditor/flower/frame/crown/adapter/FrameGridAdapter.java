@@ -51,14 +51,14 @@ public class FrameGridAdapter extends RecyclerView.Adapter<FrameGridAdapter.View
         holder.lout_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Position 0 is kept for the default blend. applyPopEffect receives the row index,
+                // Position 0 is kept for the default blend. applyFrame receives the row index,
                 // not data[position]. The host must be a FrameActivity or the cast throws.
                 if (position==0) {
-                    FrameActivity mainActivity = (FrameActivity) ctx;
-                    mainActivity.applyDefaultBlendEffect();
+                    FrameActivity frameActivity = (FrameActivity) ctx;
+                    frameActivity.applyDefaultBlendEffect();
                 } else {
-                    FrameActivity mainActivity = (FrameActivity) ctx;
-                    mainActivity.applyPopEffect(position);
+                    FrameActivity frameActivity = (FrameActivity) ctx;
+                    frameActivity.applyFrame(position);
                 }
             }
         });

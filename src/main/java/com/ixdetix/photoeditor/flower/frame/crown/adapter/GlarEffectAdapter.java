@@ -54,11 +54,11 @@ public class GlarEffectAdapter extends RecyclerView.Adapter<GlarEffectAdapter.Vi
                     // Row 0 clears the glare and every other row applies one. Both calls receive
                     // data[position]. The host must be a GlareActivity or the cast throws.
                     if (position == 0) {
-                        GlareActivity mainActivity = (GlareActivity) ctx;
-                        mainActivity.applyNoGlareEffect(data[position]);
+                        GlareActivity glareActivity = (GlareActivity) ctx;
+                        glareActivity.applyNoGlareEffect(data[position]);
                     } else {
-                        GlareActivity mainActivity = (GlareActivity) ctx;
-                        mainActivity.applyGlareEffect(data[position]);
+                        GlareActivity glareActivity = (GlareActivity) ctx;
+                        glareActivity.applyGlareEffect(data[position]);
                     }
                 }
             });

@@ -58,11 +58,11 @@ public class PopArtGridAdapter extends RecyclerView.Adapter<PopArtGridAdapter.Vi
                 // Row 0 removes the effect and the other rows apply one. Both receive the drawable
                 // id, not the index. The host must be an EffectActivity.
                 if (position==0) {
-                    EffectActivity mainActivity = (EffectActivity) ctx;
-                    mainActivity.applyNoPopEffect(data[position]);
+                    EffectActivity effectActivity = (EffectActivity) ctx;
+                    effectActivity.applyNoPopEffect(data[position]);
                 } else {
-                    EffectActivity mainActivity = (EffectActivity) ctx;
-                    mainActivity.applyPopEffect(data[position]);
+                    EffectActivity effectActivity = (EffectActivity) ctx;
+                    effectActivity.applyPopEffect(data[position]);
                 }
             }
         });

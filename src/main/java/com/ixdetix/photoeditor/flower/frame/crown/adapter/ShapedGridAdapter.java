@@ -50,14 +50,14 @@ public class ShapedGridAdapter extends RecyclerView.Adapter<ShapedGridAdapter.Vi
         holder.lout_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // applyPopEffect receives the row index, not data[position]. The host must be a
+                // applyShape receives the row index, not data[position]. The host must be a
                 // ShapedActivity or this cast throws.
                 if (position==0) {
-                    ShapedActivity mainActivity = (ShapedActivity) ctx;
-                    mainActivity.applyDefaultBlendEffect();
+                    ShapedActivity shapedActivity = (ShapedActivity) ctx;
+                    shapedActivity.applyDefaultBlendEffect();
                 } else {
-                    ShapedActivity mainActivity = (ShapedActivity) ctx;
-                    mainActivity.applyPopEffect(position);
+                    ShapedActivity shapedActivity = (ShapedActivity) ctx;
+                    shapedActivity.applyShape(position);
                 }
             }
         });

@@ -33,7 +33,7 @@ public class Constant {
     /**
      * Asks whether to discard the edit: yes ends the screen without saving, no stays.
      */
-    public static void showDiscartDialogue(final Activity activity) {
+    public static void showDiscardDialog(final Activity activity) {
         new AlertDialog.Builder(activity)
                 .setMessage("Discard this edit?")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
