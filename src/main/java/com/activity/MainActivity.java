@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
         // null when it cannot decode the file.
         imagePath = getIntent().getStringExtra("img");
         color = getResources().getColor(R.color.white);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setHomeButtonEnabled(false);
@@ -155,29 +155,29 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(" ");
 
 
-        iv_photo = (PhotoView) findViewById(R.id.iv_photo);
-        img_save_loader = (AVLoadingIndicatorView) findViewById(R.id.img_save_loader);
-        rl_img= (RelativeLayout) findViewById(R.id.rl_img);
-        lout_crown = (LinearLayout) findViewById(R.id.lout_crown);
-        lout_jewellery = (LinearLayout) findViewById(R.id.lout_jewellery);
-        lout_googles = (LinearLayout) findViewById(R.id.lout_goggles);
-        lout_flower = (LinearLayout) findViewById(R.id.lout_flower);
-        lout_lips = (LinearLayout) findViewById(R.id.lout_lips);
-        lout_sticker= (LinearLayout) findViewById(R.id.lout_sticker);
-        lout_tatoos = (LinearLayout) findViewById(R.id.lout_tatoos);
-        ivCrown=(ImageView)findViewById(R.id.ivCrown);
-        ivJewellery=(ImageView)findViewById(R.id.ivJewellery);
-        ivLips=(ImageView)findViewById(R.id.ivLips);
-        ivFlower=(ImageView)findViewById(R.id.ivFlower);
-        ivSticker=(ImageView)findViewById(R.id.ivSticker);
-        ivTatoos=(ImageView)findViewById(R.id.ivTatoos);
-        ivGoogles=(ImageView)findViewById(R.id.ivGoogles);
+        iv_photo = findViewById(R.id.iv_photo);
+        img_save_loader = findViewById(R.id.img_save_loader);
+        rl_img= findViewById(R.id.rl_img);
+        lout_crown = findViewById(R.id.lout_crown);
+        lout_jewellery = findViewById(R.id.lout_jewellery);
+        lout_googles = findViewById(R.id.lout_goggles);
+        lout_flower = findViewById(R.id.lout_flower);
+        lout_lips = findViewById(R.id.lout_lips);
+        lout_sticker= findViewById(R.id.lout_sticker);
+        lout_tatoos = findViewById(R.id.lout_tatoos);
+        ivCrown = findViewById(R.id.ivCrown);
+        ivJewellery = findViewById(R.id.ivJewellery);
+        ivLips = findViewById(R.id.ivLips);
+        ivFlower = findViewById(R.id.ivFlower);
+        ivSticker = findViewById(R.id.ivSticker);
+        ivTatoos = findViewById(R.id.ivTatoos);
+        ivGoogles = findViewById(R.id.ivGoogles);
 
         bitmap = BitmapFactory.decodeFile(imagePath);
         iv_photo.setImageBitmap(bitmap);
         iv_photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         setHeightWidth();
-        grid = (RecyclerView) findViewById(R.id.grid);
+        grid = findViewById(R.id.grid);
         mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         grid.setLayoutManager(mLayoutManager);
         // Flower items are shown until a category tab is tapped.
@@ -479,7 +479,7 @@ rl.topMargin=(int)getResources().getDimension(R.dimen.top_margin);
         // "image1500000000000.png".
         mImagename = "image" + cal.getTimeInMillis()
                 + ".png";
-        RelativeLayout capturelayout = (RelativeLayout) findViewById(R.id.rl_img);
+        RelativeLayout capturelayout = findViewById(R.id.rl_img);
 
         // ARGB_8888 takes 4 bytes per pixel: a 1080 x 1080 capture holds 4,665,600 bytes in
         // memory.
@@ -551,7 +551,7 @@ rl.topMargin=(int)getResources().getDimension(R.dimen.top_margin);
                     });
                     // The taken photo replaces the current one. Stickers already added stay on the
                     // layout.
-                    imagePath = file.getAbsolutePath().toString().trim();
+                    imagePath = file.getAbsolutePath().trim();
                     bitmap = BitmapFactory.decodeFile(imagePath);
                     iv_photo.setImageBitmap(bitmap);
                     iv_photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -562,7 +562,7 @@ rl.topMargin=(int)getResources().getDimension(R.dimen.top_margin);
                 Uri selectedImageUri = data.getData();
                 try {
                     f = FileUtils.getFile(this, selectedImageUri);
-                    imagePath = f.getAbsolutePath().toString().trim();
+                    imagePath = f.getAbsolutePath().trim();
                     bitmap = BitmapFactory.decodeFile(imagePath);
                     iv_photo.setImageBitmap(bitmap);
                     iv_photo.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -25,7 +24,7 @@ public class PhotoEditActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_edit);
         imagePath = getIntent().getStringExtra("img");
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         iv_photo = findViewById(R.id.iv_photo);
         iv_photo.getLayoutParams().height = getResources().getDisplayMetrics().widthPixels;
         iv_photo.setImageBitmap(BitmapFactory.decodeFile(imagePath));

@@ -309,14 +309,14 @@ public class ToolActivity extends AppCompatActivity {
     }
 
     public void setUpTab() {
-        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        mTabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
         // The limit is above the page count of 3, so every page is kept alive.
         viewPager.setOffscreenPageLimit(11);
         pagerAdapter = new MyPagerAdapter(getApplicationContext(), mTabsTitle);
         if (viewPager != null)
             viewPager.setAdapter(pagerAdapter);
-        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        mTabLayout = findViewById(R.id.tab_layout);
         if (mTabLayout != null) {
             mTabLayout.setupWithViewPager(viewPager);
             for (int i = 0; i < mTabLayout.getTabCount(); i++) {

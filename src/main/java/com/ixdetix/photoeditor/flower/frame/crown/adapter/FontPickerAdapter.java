@@ -67,8 +67,8 @@ public class FontPickerAdapter extends RecyclerView.Adapter<FontPickerAdapter.Vi
 
         public ViewHolder(View v) {
             super(v);
-            this.tvFont = (TextView) v.findViewById(R.id.tvFont);
-            this.lout_main = (LinearLayout) v.findViewById(R.id.lout_main);
+            this.tvFont = v.findViewById(R.id.tvFont);
+            this.lout_main = v.findViewById(R.id.lout_main);
         }
     }
 }

@@ -74,9 +74,9 @@ public class HairStyleGridAdapter extends RecyclerView.Adapter<HairStyleGridAdap
 
         public ViewHolder(View v) {
             super(v);
-            this.ivimg = (ImageView) v.findViewById(R.id.ivimg);
-            this.ivBlend = (ImageView) v.findViewById(R.id.ivBlend);
-            this.lout_main = (RelativeLayout) v.findViewById(R.id.lout_main);
+            this.ivimg = v.findViewById(R.id.ivimg);
+            this.ivBlend = v.findViewById(R.id.ivBlend);
+            this.lout_main = v.findViewById(R.id.lout_main);
         }
     }
 }
