@@ -505,7 +505,7 @@ rl.topMargin=(int)getResources().getDimension(R.dimen.top_margin);
 
         // Both branches ask the system to rescan the external storage root. The broadcast after
         // them asks for the saved file alone.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
             mediaScanIntent.setData(contentUri);
@@ -513,7 +513,7 @@ rl.topMargin=(int)getResources().getDimension(R.dimen.top_margin);
         } else {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         }
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(saveFile.getAbsolutePath()))));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saveFile)));
         return saveFile;
     }
 
@@ -530,7 +530,6 @@ rl.topMargin=(int)getResources().getDimension(R.dimen.top_margin);
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored, and the current photo stays in place.
         if (resultCode == RESULT_OK) {
-            Intent i = new Intent(MainActivity.this, MainActivity.class);
             if (requestCode == REQUEST_CAMERA) {
                 try {
                     // mCurrentPhotoPath was set by createImageFile() before the camera was

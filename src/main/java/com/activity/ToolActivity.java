@@ -472,7 +472,7 @@ public class ToolActivity extends AppCompatActivity {
         }
         // From SDK 19 this broadcast is a scan request for the storage root. Older versions get
         // ACTION_MEDIA_MOUNTED with the same path instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
             mediaScanIntent.setData(contentUri);
@@ -483,7 +483,7 @@ public class ToolActivity extends AppCompatActivity {
                     Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         }
         // Asks the media scanner to index the written file itself so that it appears in galleries.
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(saveFile.getAbsolutePath()))));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saveFile)));
         return saveFile;
     }
 

@@ -31,8 +31,7 @@ public class GooglesStyleGridAdapter extends RecyclerView.Adapter<GooglesStyleGr
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_googles, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
